@@ -1,0 +1,26 @@
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+/** Stand-in for the Bukkit API, not the real one: an item's display name and lore lines. */
+public class ItemMeta {
+
+    private String displayName;
+    private List<String> lore;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public List<String> getLore() {
+        return lore;
+    }
+
+    public void setLore(List<String> lore) {
+        this.lore = lore;
+    }
+}
