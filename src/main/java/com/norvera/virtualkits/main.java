@@ -21,10 +21,10 @@ public class main extends JavaPlugin implements Listener {
     public static main instance;
 
     /**
-     * These hold item ids read from items.slotN.id, not inventory positions. The target slot index
-     * is fixed by the order of the darItem calls.
+     * These hold item ids read from items.slotN.id. The target slot index is fixed by the order of
+     * the darItem calls.
      */
-    int slot1,slot2,slot3,slot4,slot5,slot6,slot7,slot8,slot9;
+    int item1,item2,item3,item4,item5,item6,item7,item8,item9;
     int helmet,chestplate,leggings,boots;
 
     int cantidad1,cantidad2,cantidad3,cantidad4,cantidad5,cantidad6,cantidad7,cantidad8,cantidad9;
@@ -92,31 +92,31 @@ public class main extends JavaPlugin implements Listener {
                 cantidad8 = instance.getConfig().getInt("items.slot8.quantity");
                 cantidad9 = instance.getConfig().getInt("items.slot9.quantity");
 
-                slot1 = instance.getConfig().getInt("items.slot1.id");
+                item1 = instance.getConfig().getInt("items.slot1.id");
                 name1 = instance.getConfig().getString("items.slot1.name").replace("&", "\u00A7");
                 lore1 = instance.getConfig().getString("items.slot1.lore").replace("&", "\u00A7");
-                slot2 = instance.getConfig().getInt("items.slot2.id");
+                item2 = instance.getConfig().getInt("items.slot2.id");
                 name2 = instance.getConfig().getString("items.slot2.name").replace("&", "\u00A7");
                 lore2 = instance.getConfig().getString("items.slot2.lore").replace("&", "\u00A7");
-                slot3 = instance.getConfig().getInt("items.slot3.id");
+                item3 = instance.getConfig().getInt("items.slot3.id");
                 name3 = instance.getConfig().getString("items.slot3.name").replace("&", "\u00A7");
                 lore3 = instance.getConfig().getString("items.slot3.lore").replace("&", "\u00A7");
-                slot4 = instance.getConfig().getInt("items.slot4.id");
+                item4 = instance.getConfig().getInt("items.slot4.id");
                 name4 = instance.getConfig().getString("items.slot4.name").replace("&", "\u00A7");
                 lore4 = instance.getConfig().getString("items.slot4.lore").replace("&", "\u00A7");
-                slot5 = instance.getConfig().getInt("items.slot5.id");
+                item5 = instance.getConfig().getInt("items.slot5.id");
                 name5 = instance.getConfig().getString("items.slot5.name").replace("&", "\u00A7");
                 lore5 = instance.getConfig().getString("items.slot5.lore").replace("&", "\u00A7");
-                slot6 = instance.getConfig().getInt("items.slot6.id");
+                item6 = instance.getConfig().getInt("items.slot6.id");
                 name6 = instance.getConfig().getString("items.slot6.name").replace("&", "\u00A7");
                 lore6 = instance.getConfig().getString("items.slot6.lore").replace("&", "\u00A7");
-                slot7 = instance.getConfig().getInt("items.slot7.id");
+                item7 = instance.getConfig().getInt("items.slot7.id");
                 name7 = instance.getConfig().getString("items.slot7.name").replace("&", "\u00A7");
                 lore7 = instance.getConfig().getString("items.slot7.lore").replace("&", "\u00A7");
-                slot8 = instance.getConfig().getInt("items.slot8.id");
+                item8 = instance.getConfig().getInt("items.slot8.id");
                 name8 = instance.getConfig().getString("items.slot8.name").replace("&", "\u00A7");
                 lore8 = instance.getConfig().getString("items.slot8.lore").replace("&", "\u00A7");
-                slot9 = instance.getConfig().getInt("items.slot9.id");
+                item9 = instance.getConfig().getInt("items.slot9.id");
                 name9 = instance.getConfig().getString("items.slot9.name").replace("&", "\u00A7");
                 lore9 = instance.getConfig().getString("items.slot9.lore").replace("&", "\u00A7");
 
@@ -157,26 +157,26 @@ public class main extends JavaPlugin implements Listener {
             if(onlyfirstjoin){
                 // hasPlayedBefore is false only on a player's first join.
                 if(!p.hasPlayedBefore()){
-                    darItem(slot1,p,name1,lore1,0,cantidad1,subitem1);
-                    darItem(slot2,p,name2,lore2,1,cantidad2,subitem2);
-                    darItem(slot3,p,name3,lore3,2,cantidad3,subitem3);
-                    darItem(slot4,p,name4,lore4,3,cantidad4,subitem4);
-                    darItem(slot5,p,name5,lore5,4,cantidad5,subitem5);
-                    darItem(slot6,p,name6,lore6,5,cantidad6,subitem6);
-                    darItem(slot7,p,name7,lore7,6,cantidad7,subitem7);
-                    darItem(slot8,p,name8,lore8,7,cantidad8,subitem8);
-                    darItem(slot9,p,name9,lore9,8,cantidad9,subitem9);
+                    darItem(item1,p,name1,lore1,0,cantidad1,subitem1);
+                    darItem(item2,p,name2,lore2,1,cantidad2,subitem2);
+                    darItem(item3,p,name3,lore3,2,cantidad3,subitem3);
+                    darItem(item4,p,name4,lore4,3,cantidad4,subitem4);
+                    darItem(item5,p,name5,lore5,4,cantidad5,subitem5);
+                    darItem(item6,p,name6,lore6,5,cantidad6,subitem6);
+                    darItem(item7,p,name7,lore7,6,cantidad7,subitem7);
+                    darItem(item8,p,name8,lore8,7,cantidad8,subitem8);
+                    darItem(item9,p,name9,lore9,8,cantidad9,subitem9);
                 }
             }else{
-                darItem(slot1,p,name1,lore1,0,cantidad1,subitem1);
-                darItem(slot2,p,name2,lore2,1,cantidad2,subitem2);
-                darItem(slot3,p,name3,lore3,2,cantidad3,subitem3);
-                darItem(slot4,p,name4,lore4,3,cantidad4,subitem4);
-                darItem(slot5,p,name5,lore5,4,cantidad5,subitem5);
-                darItem(slot6,p,name6,lore6,5,cantidad6,subitem6);
-                darItem(slot7,p,name7,lore7,6,cantidad7,subitem7);
-                darItem(slot8,p,name8,lore8,7,cantidad8,subitem8);
-                darItem(slot9,p,name9,lore9,8,cantidad9,subitem9);
+                darItem(item1,p,name1,lore1,0,cantidad1,subitem1);
+                darItem(item2,p,name2,lore2,1,cantidad2,subitem2);
+                darItem(item3,p,name3,lore3,2,cantidad3,subitem3);
+                darItem(item4,p,name4,lore4,3,cantidad4,subitem4);
+                darItem(item5,p,name5,lore5,4,cantidad5,subitem5);
+                darItem(item6,p,name6,lore6,5,cantidad6,subitem6);
+                darItem(item7,p,name7,lore7,6,cantidad7,subitem7);
+                darItem(item8,p,name8,lore8,7,cantidad8,subitem8);
+                darItem(item9,p,name9,lore9,8,cantidad9,subitem9);
             }
 
         }
