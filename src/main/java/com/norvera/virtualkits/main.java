@@ -186,8 +186,7 @@ public class main extends JavaPlugin implements Listener {
      * Places one configured stack into the given slot. An item id of 0 leaves that slot untouched.
      */
     public void darItem(int item, Player jugador,String name,String lore,int slot,int cantidad,int subitem) {
-        int min = 0;
-        if(item != min){
+        if(item != 0){
             // This uses the numeric item id constructor, so ids follow the server's legacy
             // numbering.
             ItemStack istack = new ItemStack(item, cantidad);
